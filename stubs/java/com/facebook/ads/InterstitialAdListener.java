@@ -1,0 +1,11 @@
+package com.facebook.ads;
+
+/**
+ * Stand-in for the ad SDK's interstitial listener: what InterstitialAd reports about a load.
+ */
+public interface InterstitialAdListener {
+
+    void onAdLoaded(InterstitialAd ad);
+
+    void onError(InterstitialAd ad, String errorMessage);
+}
