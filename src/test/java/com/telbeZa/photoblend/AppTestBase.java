@@ -153,6 +153,7 @@ public abstract class AppTestBase {
     }
 
     static void clickItem(RecyclerView list, int position) throws InterruptedException {
+        list.scrollToPosition(position);
         waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
