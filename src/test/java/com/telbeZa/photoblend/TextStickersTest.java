@@ -14,6 +14,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.telbeZa.photoblend.StickerView.TextSticker;
@@ -71,6 +72,25 @@ public class TextStickersTest extends AppTestBase {
         assertEquals("Two", selected.textViewArt.getText().toString());
         assertTrue(draws(selected.textViewArt, Color.WHITE));
         assertEquals(2, EditorActivity.stickerView.getChildCount());
+    }
+
+    @Test
+    public void aStickerIsSelectedAndDraggedByItsTextAndBroughtToTheFront() throws Exception {
+        twoTypedStickers();
+        editor.findViewById(R.id.saveLay).performClick();
+        View stickers = EditorActivity.stickerView;
+        float x = selected.getLeft() + selected.getWidth() / 2f, y = selected.getBottom() - 10;
+        touch(stickers, MotionEvent.ACTION_DOWN, x, y);
+        touch(stickers, MotionEvent.ACTION_MOVE, x + 60, y - 80);
+        touch(stickers, MotionEvent.ACTION_UP, x + 60, y - 80);
+        assertEquals(View.VISIBLE, selected.mBringToFront.getVisibility());
+        assertEquals(60, selected.getTranslationX(), 0.01);
+        assertEquals(-80, selected.getTranslationY(), 0.01);
+
+        tap(other, 0.5f);
+        assertEquals(View.VISIBLE, other.mBringToFront.getVisibility());
+        other.mBringToFront.performClick();
+        assertSame(other, EditorActivity.stickerView.getChildAt(1));
     }
 
     @Test
