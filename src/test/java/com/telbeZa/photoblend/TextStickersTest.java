@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -14,12 +15,15 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.telbeZa.photoblend.StickerView.TextSticker;
 
 import org.junit.Test;
+
+import java.time.Duration;
 
 /** Job 9, and what jobs 10 and 11 need of text stickers. */
 public class TextStickersTest extends AppTestBase {
@@ -75,7 +79,7 @@ public class TextStickersTest extends AppTestBase {
     }
 
     @Test
-    public void aStickerIsSelectedAndDraggedByItsTextAndBroughtToTheFront() throws Exception {
+    public void aStickerIsSelectedDraggedAndDoubleTappedByItsTextAndBroughtToTheFront() throws Exception {
         twoTypedStickers();
         editor.findViewById(R.id.saveLay).performClick();
         View stickers = EditorActivity.stickerView;
@@ -87,7 +91,12 @@ public class TextStickersTest extends AppTestBase {
         assertEquals(60, selected.getTranslationX(), 0.01);
         assertEquals(-80, selected.getTranslationY(), 0.01);
 
+        int[] doubleTaps = {0};
+        other.setOnDoubleTapListener(() -> doubleTaps[0]++);
         tap(other, 0.5f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        tap(other, 0.5f);
+        assertEquals(1, doubleTaps[0]);
         assertEquals(View.VISIBLE, other.mBringToFront.getVisibility());
         other.mBringToFront.performClick();
         assertSame(other, EditorActivity.stickerView.getChildAt(1));
