@@ -1,3 +1,4 @@
+// Stand-in for the ad SDK (com.facebook.ads), which is not served here; see README.md.
 package com.facebook.ads;
 
 /**

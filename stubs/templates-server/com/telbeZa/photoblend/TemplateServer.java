@@ -1,3 +1,4 @@
+// Stand-in for the data server behind http://templates.example/; see README.md.
 package com.telbeZa.photoblend;
 
 import com.sun.net.httpserver.HttpServer;

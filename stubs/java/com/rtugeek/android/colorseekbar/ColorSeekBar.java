@@ -1,3 +1,4 @@
+// Stand-in for the colour seek bar library, which is not served here; see README.md.
 package com.rtugeek.android.colorseekbar;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for the photo filter library (com.zomato.photofilters), which is not served here; see README.md.
 package com.zomato.photofilters.imageprocessors.subfilters;
 
 import com.zomato.photofilters.imageprocessors.Filter;

@@ -1,3 +1,4 @@
+// Stand-in for the discrete seek bar library, which is not served here; see README.md.
 package org.adw.library.widgets.discreteseekbar;
 
 import android.content.Context;
