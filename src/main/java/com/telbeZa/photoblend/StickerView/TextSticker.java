@@ -114,6 +114,7 @@ public class TextSticker extends LinearLayout {
         textViewArt.clearFocus();
     }
 
+    /** A plain colour replaces the gradient. */
     public void setColorText(int color) {
         textViewArt.getPaint().setShader(null);
         textViewArt.setTextColor(color);

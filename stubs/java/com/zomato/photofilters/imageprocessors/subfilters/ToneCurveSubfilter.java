@@ -37,7 +37,7 @@ public class ToneCurveSubfilter implements SubFilter {
     }
 
     /** The lookup table of the spline through the points; the identity for no points. */
-    static int[] curve(Point[] points) {
+    private static int[] curve(Point[] points) {
         int[] table = new int[256];
         int n = points == null ? 0 : points.length;
         if (n < 2) {
