@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -19,6 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.telbeZa.photoblend.LoadOnlineTemplates.OnlineTemplatesHolder;
 import com.telbeZa.photoblend.Utils.FadeImageView;
 import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
+import com.yalantis.ucrop.view.UCropView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -36,12 +39,20 @@ public class EditorImagesTest extends AppTestBase {
         Intent open = shadowOf(main).getNextStartedActivity();
 
         EditorActivity editor = Robolectric.buildActivity(EditorActivity.class, open).setup().get();
-        Intent crop = crop(editor, solid(300, 200, Color.RED));
-        assertEquals(IMAGES + "sunset.png",
-                crop.<android.net.Uri>getParcelableExtra(UCrop.EXTRA_INPUT_URI).toString());
+        Intent request = shadowOf(editor).getNextStartedActivityForResult().intent;
+        assertEquals(IMAGES + "sunset.png", request.<Uri>getParcelableExtra(UCrop.EXTRA_INPUT_URI).toString());
+        UCropActivity crop = Robolectric.buildActivity(UCropActivity.class, request).setup().get();
+        UCropView cropView = crop.findViewById(com.yalantis.ucrop.R.id.ucrop);
+        waitFor(() -> cropView.getCropImageView().getDrawable() != null);
+        shadowOf(crop).clickMenuItem(com.yalantis.ucrop.R.id.menu_crop);
+        waitFor(crop::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
+        shadowOf(editor).receiveResult(request, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
         waitFor(() -> true);
 
-        assertEquals(Color.RED, middle(EditorActivity.backImage));
+        int sunset = middle(EditorActivity.backImage);
+        assertTrue(Math.abs(Color.red(sunset) - 0xff) + Math.abs(Color.green(sunset) - 0x70)
+                + Math.abs(Color.blue(sunset) - 0x43) < 12);
         RelativeLayout area = editor.findViewById(R.id.editingLayout);
         View picture = editor.findViewById(R.id.saveLay);
         assertEquals(area.getWidth(), picture.getWidth());
