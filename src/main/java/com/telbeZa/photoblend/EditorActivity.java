@@ -170,6 +170,8 @@ public class EditorActivity extends AppCompatActivity implements ThumbnailCallba
         try {
             photoFile = createImageFile();
         } catch (IOException ex) {
+            ex.printStackTrace();
+            return;
         }
         // FileProvider.getUriForFile needs an authority that matches a provider declared in the
         // manifest; here that is the package name plus ".fileprovider". The URI is kept in
@@ -503,10 +505,10 @@ public class EditorActivity extends AppCompatActivity implements ThumbnailCallba
                                     && ((TextSticker) child).mBringToFront.getVisibility() == View.VISIBLE) {
                                 TextSticker sticker = (TextSticker) child;
                                 // nulShadow and nulStroke hold the last shadow radius and stroke
-                                // size and start at 0. Until both bars have been moved off 0,
-                                // every color change also resets the shadow to radius 0 and color
-                                // 0 before the text color is set.
-                                if (nulShadow == 0 || nulStroke == 0) {
+                                // size and start at 0. While both are still 0, every color change
+                                // also resets the shadow to radius 0 and color 0 before the text
+                                // color is set; a shadow the user set stays.
+                                if (nulShadow == 0 && nulStroke == 0) {
                                     sticker.setShadowColor(0, 0);
                                 }
                                 sticker.setColorText(textColor);
@@ -1176,7 +1178,8 @@ public class EditorActivity extends AppCompatActivity implements ThumbnailCallba
     public void disableAllForcus() {
         int count = stickerView.getChildCount();
         Log.e("editor_dbg", "count : " + count);
-        for (int i = 0; i < count; i++) {
+        // Walked from the end, so removing an empty text sticker shifts no child still to come.
+        for (int i = count - 1; i >= 0; i--) {
             if (stickerView.getChildAt(i) instanceof TextSticker) {
                 // Looked up by the id assigned in addText, so that id has to stay unique within
                 // the activity layout.
@@ -1245,15 +1248,18 @@ public class EditorActivity extends AppCompatActivity implements ThumbnailCallba
                 selectedImage = data.getData();
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
                 Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-                cursor.moveToFirst();
-                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                String picturePath = cursor.getString(columnIndex);
-                cursor.close();
+                if (cursor != null) {
+                    cursor.moveToFirst();
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    String picturePath = cursor.getString(columnIndex);
+                    cursor.close();
+                }
                 imageBitmaps = null;
                 try {
                     imageBitmaps = getBitmapFromUri(selectedImage);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
                 String destinationFileName = new StringBuilder(UUID.randomUUID().toString())
                         .append(".jpeg")
@@ -1285,15 +1291,18 @@ public class EditorActivity extends AppCompatActivity implements ThumbnailCallba
                 selectedImage = data.getData();
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
                 Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-                cursor.moveToFirst();
-                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                String picturePath = cursor.getString(columnIndex);
-                cursor.close();
+                if (cursor != null) {
+                    cursor.moveToFirst();
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    String picturePath = cursor.getString(columnIndex);
+                    cursor.close();
+                }
                 mBitmaps = null;
                 try {
                     mBitmaps = getBitmapFromUri(selectedImage);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
                 String destinationFileName = new StringBuilder(UUID.randomUUID().toString())
                         .append(".jpeg")
@@ -1326,6 +1335,7 @@ public class EditorActivity extends AppCompatActivity implements ThumbnailCallba
                     imageBitmaps = getBitmapFromUri(photoURI);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
                 String destinationFileName = new StringBuilder(UUID.randomUUID().toString())
                         .append(".jpeg")
@@ -1357,6 +1367,7 @@ public class EditorActivity extends AppCompatActivity implements ThumbnailCallba
                     mBitmaps = getBitmapFromUri(photoURI);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
 
                 String destinationFileName = new StringBuilder(UUID.randomUUID().toString())
@@ -1473,18 +1484,24 @@ public class EditorActivity extends AppCompatActivity implements ThumbnailCallba
     private static Uri selectedImage;
 
     public Bitmap getBitmapFromUri(Uri selectedFileUri) throws IOException {
-        // An IOException from opening the descriptor propagates to the caller. Every caller here
-        // catches it and prints the trace.
+        // An IOException from opening the descriptor, or for a file that does not decode to an
+        // image, propagates to the caller. Every caller here catches it and prints the trace.
         ParcelFileDescriptor parcelFileDescriptor = getContentResolver().openFileDescriptor(selectedFileUri, "r");
-        FileDescriptor fileDescriptor = parcelFileDescriptor.getFileDescriptor();
-        FileOutputStream fileOutputStream = new FileOutputStream(fileDescriptor);
-        Bitmap image = BitmapFactory.decodeFileDescriptor(fileDescriptor);
-        image.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-        fileOutputStream.flush();
-        fileOutputStream.close();
-        parcelFileDescriptor.close();
+        try {
+            FileDescriptor fileDescriptor = parcelFileDescriptor.getFileDescriptor();
+            FileOutputStream fileOutputStream = new FileOutputStream(fileDescriptor);
+            Bitmap image = BitmapFactory.decodeFileDescriptor(fileDescriptor);
+            if (image == null) {
+                throw new IOException("Not an image: " + selectedFileUri);
+            }
+            image.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+            fileOutputStream.flush();
+            fileOutputStream.close();
 
-        return image;
+            return image;
+        } finally {
+            parcelFileDescriptor.close();
+        }
     }
 
     /**
@@ -1497,7 +1514,9 @@ public class EditorActivity extends AppCompatActivity implements ThumbnailCallba
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.connect();
-            return BitmapFactory.decodeStream(connection.getInputStream());
+            Bitmap image = BitmapFactory.decodeStream(connection.getInputStream());
+            connection.disconnect();
+            return image;
         } catch (IOException e) {
             e.printStackTrace();
             return null;

@@ -27,6 +27,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+
 /** Jobs 2 to 5: the background and the user image reach the editor. */
 public class EditorImagesTest extends AppTestBase {
 
@@ -107,6 +109,22 @@ public class EditorImagesTest extends AppTestBase {
         shadowOf(editor).receiveResult(crop, UCrop.RESULT_ERROR,
                 new Intent().putExtra(UCrop.EXTRA_ERROR, new IllegalStateException("Image too small")));
         assertEquals("Image too small", ShadowToast.getTextOfLatestToast());
+        assertNull(((FadeImageView) editor.findViewById(R.id.user_Image)).getDrawable());
+    }
+
+    @Test
+    public void aPictureThatCannotBeReadLeavesTheEditorAsItWas() throws Exception {
+        EditorActivity editor = openEditor();
+        editor.findViewById(R.id.btnUserGallery).performClick();
+        Intent pick = shadowOf(editor).getNextStartedActivityForResult().intent;
+        Gallery.picture = new File(editor.getFilesDir(), "gone.png");
+        shadowOf(editor).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+
+        editor.findViewById(R.id.btnUserCamera).performClick();
+        Intent capture = shadowOf(editor).getNextStartedActivityForResult().intent;
+        shadowOf(editor).receiveResult(capture, Activity.RESULT_OK, new Intent());
+        assertNull(shadowOf(editor).getNextStartedActivityForResult());
         assertNull(((FadeImageView) editor.findViewById(R.id.user_Image)).getDrawable());
     }
 

@@ -84,6 +84,26 @@ public class LauncherTest extends AppTestBase {
     }
 
     @Test
+    public void anEmptyListHidesTheSpinnerAndTheOldTemplatesAndRefreshesStartNoThreads() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView templates = main.findViewById(R.id.templatesRv);
+        LinearLayout progress = main.findViewById(R.id.progressLay);
+        waitFor(() -> templates.getAdapter() != null && templates.getAdapter().getItemCount() == 4);
+        VolleyTemplatesLoader loader = new VolleyTemplatesLoader(main, templates, main.findViewById(R.id.errorLay),
+                progress, main.findViewById(R.id.errorImage), (Button) main.findViewById(R.id.retryBtn));
+        loader.setUrl(LIST.replace("Blending.txt", "Empty.txt"));
+        loader.setSubItemsList("name");
+        int threads = Thread.activeCount();
+        for (int i = 0; i < 3; i++) {
+            progress.setVisibility(View.VISIBLE);
+            loader.refresh();
+            waitFor(() -> progress.getVisibility() == View.GONE);
+            assertEquals(0, templates.getAdapter().getItemCount());
+        }
+        assertTrue(Thread.activeCount() < threads + 5);
+    }
+
+    @Test
     public void refreshEmptiesTheCacheFolderFirst() throws Exception {
         File cache = RuntimeEnvironment.getApplication().getCacheDir();
         File old = new File(cache, "old/thumb.png");

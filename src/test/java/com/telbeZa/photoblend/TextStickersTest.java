@@ -131,6 +131,17 @@ public class TextStickersTest extends AppTestBase {
     }
 
     @Test
+    public void aShadowStaysWhenTheTextColourChanges() throws Exception {
+        twoTypedStickers();
+        tool(R.id.text_shadow_buttons, R.id.textShadowRadiusSb, 0.5f);
+        tap(editor.findViewById(R.id.shadowColorSb), 0f);
+        tool(R.id.text_color_buttons, R.id.textColorSb, 0.5f);
+        assertEquals(Color.CYAN, selected.textViewArt.getCurrentTextColor());
+        assertEquals(progress(R.id.textShadowRadiusSb), selected.textViewArt.getShadowRadius(), 0);
+        assertEquals(Color.RED, selected.textViewArt.getShadowColor());
+    }
+
+    @Test
     public void shadowBackgroundStrokeAndGradientChangeOnlyTheSelectedSticker() throws Exception {
         twoTypedStickers();
         tool(R.id.text_shadow_buttons, R.id.textShadowRadiusSb, 0.5f);

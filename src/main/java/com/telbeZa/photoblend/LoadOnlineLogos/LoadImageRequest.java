@@ -25,6 +25,10 @@ public class LoadImageRequest {
         return mInstance;
     }
 
+    public RequestQueue getRequestQueue() {
+        return requestQueue;
+    }
+
     public <T> void addToRequestQueue(Request<T> request) {
         requestQueue.add(request);
     }

@@ -38,6 +38,9 @@ public class OnlineLogosHolder extends RecyclerView.ViewHolder {
                 // The position indexes OnlineLogosAdapter.onlineItems, which holds the list of the
                 // adapter built most recently.
                 int currenPosition = getAdapterPosition();
+                if (currenPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
 
                 // Center-crop is set before the load starts so the image fills the view.
                 EditorActivity.backImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -62,6 +65,7 @@ public class OnlineLogosHolder extends RecyclerView.ViewHolder {
             connection.connect();
             InputStream input = connection.getInputStream();
             Bitmap myBitmap = BitmapFactory.decodeStream(input);
+            connection.disconnect();
             return myBitmap;
         } catch (IOException e) {
             e.printStackTrace();

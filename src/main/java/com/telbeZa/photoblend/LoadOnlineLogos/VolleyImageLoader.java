@@ -13,7 +13,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 
@@ -100,14 +99,12 @@ public class VolleyImageLoader {
 
 
     public void loadData() {
-        requestQueue = Volley.newRequestQueue(context);
+        requestQueue = LoadImageRequest.getmInstance(context).getRequestQueue();
 
         jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, url,
                 new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {
-                        // An empty array never reaches loadAdapter, so the previous adapter stays
-                        // on screen.
                         for (int i = 0; i < response.length(); i++) {
                             try {
 
@@ -118,14 +115,14 @@ public class VolleyImageLoader {
                                 String image_name_link = jsonObject.getString(subItemsList);
 
                                 mList.add(image_name_link);
-                                // The adapter is rebuilt after every entry, so after the loop it
-                                // shows every parsed link in response order.
-                                loadAdapter(mList);
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
                         }
+                        // Built once after the loop, so it shows every parsed link in response
+                        // order, and an empty array replaces the previous links with none.
+                        loadAdapter(mList);
                     }
                 }, new Response.ErrorListener() {
             @Override

@@ -49,6 +49,9 @@ public class OnlineTemplatesHolder extends RecyclerView.ViewHolder {
 
 
                 int currenPosition = getAdapterPosition();
+                if (currenPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
 
                 if (listTepBoleen){
 
@@ -87,6 +90,7 @@ public class OnlineTemplatesHolder extends RecyclerView.ViewHolder {
             connection.connect();
             InputStream input = connection.getInputStream();
             Bitmap myBitmap = BitmapFactory.decodeStream(input);
+            connection.disconnect();
             return myBitmap;
         } catch (IOException e) {
             e.printStackTrace();

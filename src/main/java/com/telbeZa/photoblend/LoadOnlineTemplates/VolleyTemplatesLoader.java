@@ -16,7 +16,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
-import com.android.volley.toolbox.Volley;
 import com.telbeZa.photoblend.LoadOnlineLogos.ClearCaches;
 import com.telbeZa.photoblend.LoadOnlineLogos.LoadImageRequest;
 import com.telbeZa.photoblend.LoadOnlineLogos.OnlineItems;
@@ -115,19 +114,17 @@ public class VolleyTemplatesLoader {
 
 
     public void loadData() {
-        requestQueue = Volley.newRequestQueue(context);
+        requestQueue = LoadImageRequest.getmInstance(context).getRequestQueue();
 
         jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, url,
                 new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {
+                        // Hidden before the loop, so an empty array hides the progress view too.
+                        progressLay.setVisibility(View.GONE);
+                        linearLayout.setVisibility(View.GONE);
                         for (int i = 0; i < response.length(); i++) {
                             try {
-
-                                // Hidden inside the loop, so an empty array leaves the progress
-                                // view showing.
-                                progressLay.setVisibility(View.GONE);
-                                linearLayout.setVisibility(View.GONE);
 
                                 JSONObject jsonObject = response.getJSONObject(i);
 
@@ -136,14 +133,14 @@ public class VolleyTemplatesLoader {
                                 String image_name_link = jsonObject.getString(subItemsList);
 
                                 mList.add(image_name_link);
-                                // The adapter is rebuilt after each entry, so the final adapter
-                                // holds every parsed link in order.
-                                loadAdapter(mList);
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
                         }
+                        // Built once after the loop, so it holds every parsed link in order, and
+                        // an empty array replaces the earlier templates with none.
+                        loadAdapter(mList);
                     }
                 }, new Response.ErrorListener() {
             @Override
