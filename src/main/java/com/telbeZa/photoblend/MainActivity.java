@@ -45,7 +45,7 @@ public class MainActivity extends AppCompatActivity {
                 (RecyclerView) findViewById(R.id.templatesRv), (LinearLayout) findViewById(R.id.errorLay),
                 (LinearLayout) findViewById(R.id.progressLay), (ImageView) findViewById(R.id.errorImage),
                 (Button) findViewById(R.id.retryBtn));
-        templatesLoader.setUrl("http://templates.example/Wallpapers/BlendingData/Array/Blending.txt");
+        templatesLoader.setUrl("https://templates.example/Wallpapers/BlendingData/Array/Blending.txt");
         templatesLoader.setSubItemsList("name");
         templatesLoader.refresh();
 

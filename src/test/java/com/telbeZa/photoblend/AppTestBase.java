@@ -49,12 +49,12 @@ import java.util.function.BooleanSupplier;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public abstract class AppTestBase {
 
-    static final String LIST = "http://templates.example/Wallpapers/BlendingData/Array/Blending.txt";
-    static final String IMAGES = "http://templates.example/Wallpapers/BlendingData/Images/";
+    static final String LIST = "https://templates.example/Wallpapers/BlendingData/Array/Blending.txt";
+    static final String IMAGES = "https://templates.example/Wallpapers/BlendingData/Images/";
     private static TemplateServer server;
 
     @BeforeClass
-    public static void startServer() {
+    public static void startServer() throws java.security.GeneralSecurityException {
         if (server == null) {
             try {
                 server = new TemplateServer();

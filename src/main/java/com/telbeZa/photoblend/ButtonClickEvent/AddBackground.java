@@ -20,7 +20,7 @@ public class AddBackground extends Activity {
     RecyclerView rv_backHolder;
     Button gallery_btn,camera_btn, color_btn;
     VolleyImageLoader imageLoader;
-    String templatesUrl="http://templates.example/Wallpapers/BlendingData/Array/Blending.txt";
+    String templatesUrl="https://templates.example/Wallpapers/BlendingData/Array/Blending.txt";
 
 
     /**
