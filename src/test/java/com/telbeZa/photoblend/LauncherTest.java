@@ -68,16 +68,21 @@ public class LauncherTest extends AppTestBase {
         assertEquals(View.GONE, main.findViewById(R.id.errorLay).getVisibility());
     }
 
+    /** A second loader of this list on the launcher's own views, as MainActivity builds its own. */
+    private static VolleyTemplatesLoader loader(MainActivity main, String list) {
+        VolleyTemplatesLoader loader = new VolleyTemplatesLoader(main, main.findViewById(R.id.templatesRv),
+                main.findViewById(R.id.errorLay), main.findViewById(R.id.progressLay),
+                main.findViewById(R.id.errorImage), (Button) main.findViewById(R.id.retryBtn));
+        loader.setUrl(list);
+        loader.setSubItemsList("name");
+        return loader;
+    }
+
     @Test
     public void aFailingRequestShowsTheErrorIcon() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         LinearLayout errorPanel = main.findViewById(R.id.errorLay);
-        VolleyTemplatesLoader loader = new VolleyTemplatesLoader(main, main.findViewById(R.id.templatesRv),
-                errorPanel, main.findViewById(R.id.progressLay), main.findViewById(R.id.errorImage),
-                (Button) main.findViewById(R.id.retryBtn));
-        loader.setUrl(IMAGES + "missing.txt");
-        loader.setSubItemsList("name");
-        loader.refresh();
+        loader(main, IMAGES + "missing.txt").refresh();
         waitFor(() -> errorPanel.getVisibility() == View.VISIBLE);
         assertEquals(ERROR_RED, middle(main.findViewById(R.id.errorImage)));
         assertEquals(View.GONE, main.findViewById(R.id.templatesRv).getVisibility());
@@ -89,10 +94,7 @@ public class LauncherTest extends AppTestBase {
         RecyclerView templates = main.findViewById(R.id.templatesRv);
         LinearLayout progress = main.findViewById(R.id.progressLay);
         waitFor(() -> templates.getAdapter() != null && templates.getAdapter().getItemCount() == 4);
-        VolleyTemplatesLoader loader = new VolleyTemplatesLoader(main, templates, main.findViewById(R.id.errorLay),
-                progress, main.findViewById(R.id.errorImage), (Button) main.findViewById(R.id.retryBtn));
-        loader.setUrl(LIST.replace("Blending.txt", "Empty.txt"));
-        loader.setSubItemsList("name");
+        VolleyTemplatesLoader loader = loader(main, LIST.replace("Blending.txt", "Empty.txt"));
         int threads = Thread.activeCount();
         for (int i = 0; i < 3; i++) {
             progress.setVisibility(View.VISIBLE);
