@@ -1130,13 +1130,13 @@ public class EditorActivity extends AppCompatActivity implements ThumbnailCallba
         }
 
         // The template link is cropped first. The cropped result reaches backImage in
-        // onActivityResult, which clears listTepBoleen there.
-        if (OnlineTemplatesHolder.listTepBoleen) {
+        // onActivityResult, which clears templateBoolean there.
+        if (OnlineTemplatesHolder.templateBoolean) {
             String destinationFileName = new StringBuilder(UUID.randomUUID().toString())
                     .append(".jpeg")
                     .toString();
 
-            UCrop.of(Uri.parse(OnlineTemplatesHolder.getCurrentImageLink), Uri.fromFile(new File(getCacheDir(), destinationFileName)))
+            UCrop.of(Uri.parse(OnlineTemplatesHolder.currentImageLink), Uri.fromFile(new File(getCacheDir(), destinationFileName)))
                     .start(EditorActivity.this);
         }
     }
@@ -1432,9 +1432,9 @@ public class EditorActivity extends AppCompatActivity implements ThumbnailCallba
 
 
             }
-            // Clearing listTepBoleen after a successful load keeps later crop results from being
+            // Clearing templateBoolean after a successful load keeps later crop results from being
             // handled as templates. On IOException the flag stays set.
-            if (OnlineTemplatesHolder.listTepBoleen) {
+            if (OnlineTemplatesHolder.templateBoolean) {
                 SetDMsToEditingLay getDisplayMatrices = new SetDMsToEditingLay(EditorActivity.this);
                 RelativeLayout editingLay = findViewById(R.id.saveLay);
                 getDisplayMatrices.getDefaultDisplay(editingLay, EditorActivity.screenWidth, EditorActivity.screenHeight);
@@ -1444,7 +1444,7 @@ public class EditorActivity extends AppCompatActivity implements ThumbnailCallba
                     backImage.setImageDrawable(bitmapDrawable);
                     backImage.invalidate();
                     setResizedDisplay();
-                    OnlineTemplatesHolder.listTepBoleen = false;
+                    OnlineTemplatesHolder.templateBoolean = false;
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

@@ -69,7 +69,7 @@ public abstract class AppTestBase {
         EditorActivity.mBitmaps = null;
         EditorActivity.counter = 0;
         MainActivity.sendBitmapBool = false;
-        OnlineTemplatesHolder.listTepBoleen = false;
+        OnlineTemplatesHolder.templateBoolean = false;
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();

@@ -59,7 +59,7 @@ public class EditorImagesTest extends AppTestBase {
         View picture = editor.findViewById(R.id.saveLay);
         assertEquals(area.getWidth(), picture.getWidth());
         assertEquals(area.getWidth() * 2 / 3, picture.getHeight());
-        assertFalse(OnlineTemplatesHolder.listTepBoleen);
+        assertFalse(OnlineTemplatesHolder.templateBoolean);
     }
 
     @Test

@@ -125,8 +125,8 @@ public class LauncherTest extends AppTestBase {
         waitFor(() -> templates.getAdapter() != null && templates.getAdapter().getItemCount() == 4);
         clickItem(templates, 1);
 
-        assertTrue(OnlineTemplatesHolder.listTepBoleen);
-        assertEquals(IMAGES + "sea.png", OnlineTemplatesHolder.getCurrentImageLink);
+        assertTrue(OnlineTemplatesHolder.templateBoolean);
+        assertEquals(IMAGES + "sea.png", OnlineTemplatesHolder.currentImageLink);
         assertFalse(MainActivity.mainAcIntsAd.isAdLoaded());
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(EditorActivity.class.getName(), next.getComponent().getClassName());

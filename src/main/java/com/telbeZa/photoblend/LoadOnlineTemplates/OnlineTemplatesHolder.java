@@ -26,12 +26,12 @@ public class OnlineTemplatesHolder extends RecyclerView.ViewHolder {
 
 
     ImageView imageView;
-    public static boolean listTepBoleen = false;
+    public static boolean templateBoolean = false;
     /**
      * Static so EditorActivity can read the chosen link after it starts.
      */
-    public static String getCurrentImageLink;
-    public static String getSubImageLink;
+    public static String currentImageLink;
+    public static String subImageLink;
 
     int counter = 0;
 
@@ -44,7 +44,7 @@ public class OnlineTemplatesHolder extends RecyclerView.ViewHolder {
             @Override
             public void onClick(View v) {
 
-                listTepBoleen = true;
+                templateBoolean = true;
                 ++counter;
 
 
@@ -53,11 +53,11 @@ public class OnlineTemplatesHolder extends RecyclerView.ViewHolder {
                     return;
                 }
 
-                if (listTepBoleen){
+                if (templateBoolean){
 
                     // The link is stored before startActivity so it is already set when
                     // EditorActivity reads it.
-                    getCurrentImageLink = OnlineTemplatesAdapter.onlineTemplates.get(currenPosition).getImage();
+                    currentImageLink = OnlineTemplatesAdapter.onlineTemplates.get(currenPosition).getImage();
 
                     Intent intent = new Intent(itemView.getContext(), EditorActivity.class);
                     itemView.getContext().startActivity(intent);
@@ -70,7 +70,7 @@ public class OnlineTemplatesHolder extends RecyclerView.ViewHolder {
                         Log.v("MSG: ", "Failed to load ad");
                     }
                 }else {
-                    getSubImageLink = OnlineTemplatesAdapter.onlineTemplates.get(currenPosition).getImage();
+                    subImageLink = OnlineTemplatesAdapter.onlineTemplates.get(currenPosition).getImage();
                 }
 
             }
