@@ -493,8 +493,8 @@ public class EditorActivity extends AppCompatActivity implements ThumbnailCallba
 
                 mFontColorSb.setOnColorChangeListener(new ColorSeekBar.OnColorChangeListener() {
                     @Override
-                    public void onColorChangeListener(int i, int i1, int i2) {
-                        textColor = i2;
+                    public void onColorChangeListener(int colorBarPosition, int alphaBarPosition, int color) {
+                        textColor = color;
                         final int childCount = stickerView.getChildCount();
                         for (int j = 0; j < childCount; j++) {
                             View child = stickerView.getChildAt(j);
@@ -543,14 +543,14 @@ public class EditorActivity extends AppCompatActivity implements ThumbnailCallba
                 xRotationSb.setProgress(0);
                 xRotationSb.setOnProgressChangeListener(new DiscreteSeekBar.OnProgressChangeListener() {
                     @Override
-                    public void onProgressChanged(DiscreteSeekBar discreteSeekBar, int i, boolean b) {
+                    public void onProgressChanged(DiscreteSeekBar discreteSeekBar, int value, boolean fromUser) {
                         final int childCount = stickerView.getChildCount();
                         for (int j = 0; j < childCount; j++) {
                             View child = stickerView.getChildAt(j);
                             if (child instanceof TextSticker
                                     && ((TextSticker) child).mBringToFront.getVisibility() == View.VISIBLE) {
                                 TextSticker sticker = (TextSticker) child;
-                                sticker.setxRotation(i);
+                                sticker.setxRotation(value);
                                 sticker.textViewArt.reAdjust();
                             } else {
                                 Log.v("Error: ", "Unidentified Bug");
@@ -572,14 +572,14 @@ public class EditorActivity extends AppCompatActivity implements ThumbnailCallba
                 yRotationSb.setProgress(0);
                 yRotationSb.setOnProgressChangeListener(new DiscreteSeekBar.OnProgressChangeListener() {
                     @Override
-                    public void onProgressChanged(DiscreteSeekBar discreteSeekBar, int i, boolean b) {
+                    public void onProgressChanged(DiscreteSeekBar discreteSeekBar, int value, boolean fromUser) {
                         final int childCount = stickerView.getChildCount();
                         for (int j = 0; j < childCount; j++) {
                             View child = stickerView.getChildAt(j);
                             if (child instanceof TextSticker
                                     && ((TextSticker) child).mBringToFront.getVisibility() == View.VISIBLE) {
                                 TextSticker sticker = (TextSticker) child;
-                                sticker.setyRotaion(i);
+                                sticker.setyRotaion(value);
                                 sticker.textViewArt.reAdjust();
                             } else {
                                 Log.v("Error: ", "Unidentified Bug");
@@ -601,14 +601,14 @@ public class EditorActivity extends AppCompatActivity implements ThumbnailCallba
                 zRotationSb.setProgress(0);
                 zRotationSb.setOnProgressChangeListener(new DiscreteSeekBar.OnProgressChangeListener() {
                     @Override
-                    public void onProgressChanged(DiscreteSeekBar discreteSeekBar, int i, boolean b) {
+                    public void onProgressChanged(DiscreteSeekBar discreteSeekBar, int value, boolean fromUser) {
                         final int childCount = stickerView.getChildCount();
                         for (int j = 0; j < childCount; j++) {
                             View child = stickerView.getChildAt(j);
                             if (child instanceof TextSticker
                                     && ((TextSticker) child).mBringToFront.getVisibility() == View.VISIBLE) {
                                 TextSticker sticker = (TextSticker) child;
-                                sticker.setzRotation(i);
+                                sticker.setzRotation(value);
                                 sticker.textViewArt.reAdjust();
                             } else {
                                 Log.v("Error: ", "Unidentified Bug");
@@ -653,15 +653,15 @@ public class EditorActivity extends AppCompatActivity implements ThumbnailCallba
                 final int[] mNewValue = {0};
                 mFontShadowColorSb.setOnColorChangeListener(new ColorSeekBar.OnColorChangeListener() {
                     @Override
-                    public void onColorChangeListener(int i, int i1, int i2) {
-                        shadowColor = i2;
+                    public void onColorChangeListener(int colorBarPosition, int alphaBarPosition, int color) {
+                        shadowColor = color;
                         int childCount = stickerView.getChildCount();
                         for (int j = 0; j < childCount; j++) {
                             View child = stickerView.getChildAt(j);
                             if (child instanceof TextSticker
                                     && ((TextSticker) child).mBringToFront.getVisibility() == View.VISIBLE) {
                                 TextSticker sticker = (TextSticker) child;
-                                sticker.setShadowColor(mNewValue[0], i2);
+                                sticker.setShadowColor(mNewValue[0], color);
                                 sticker.textViewArt.invalidate();
                             } else {
                                 Log.v("Error: ", "Unidentified Bug");
@@ -689,16 +689,16 @@ public class EditorActivity extends AppCompatActivity implements ThumbnailCallba
                 mFontShadowRadiusSb.setProgress(5);
                 mFontShadowRadiusSb.setOnProgressChangeListener(new DiscreteSeekBar.OnProgressChangeListener() {
                     @Override
-                    public void onProgressChanged(DiscreteSeekBar discreteSeekBar, int i, boolean b) {
-                        nulShadow = i;
-                        mNewValue[0] = i;
+                    public void onProgressChanged(DiscreteSeekBar discreteSeekBar, int value, boolean fromUser) {
+                        nulShadow = value;
+                        mNewValue[0] = value;
                         final int childCount = stickerView.getChildCount();
                         for (int j = 0; j < childCount; j++) {
                             View child = stickerView.getChildAt(j);
                             if (child instanceof TextSticker
                                     && ((TextSticker) child).mBringToFront.getVisibility() == View.VISIBLE) {
                                 TextSticker sticker = (TextSticker) child;
-                                sticker.setShadowColor(i, shadowColor);
+                                sticker.setShadowColor(value, shadowColor);
                                 sticker.textViewArt.invalidate();
                             } else {
                                 Log.v("Error: ", "Unidentified Bug");
@@ -706,7 +706,7 @@ public class EditorActivity extends AppCompatActivity implements ThumbnailCallba
                         }
                         // At radius 0 the outer shadows are cleared as well, on the same selected
                         // stickers.
-                        if (i == 0) {
+                        if (value == 0) {
                             for (int j = 0; j < childCount; j++) {
                                 View child = stickerView.getChildAt(j);
                                 if (child instanceof TextSticker
@@ -757,14 +757,14 @@ public class EditorActivity extends AppCompatActivity implements ThumbnailCallba
 
                 mfontBgColorSb.setOnColorChangeListener(new ColorSeekBar.OnColorChangeListener() {
                     @Override
-                    public void onColorChangeListener(int i, int i1, int i2) {
+                    public void onColorChangeListener(int colorBarPosition, int alphaBarPosition, int color) {
                         final int childCount = stickerView.getChildCount();
                         for (int j = 0; j < childCount; j++) {
                             View child = stickerView.getChildAt(j);
                             if (child instanceof TextSticker
                                     && ((TextSticker) child).mBringToFront.getVisibility() == View.VISIBLE) {
                                 TextSticker sticker = (TextSticker) child;
-                                sticker.mTextBackColorHolder.setBackgroundColor(i2);
+                                sticker.mTextBackColorHolder.setBackgroundColor(color);
                                 // setBackgroundColor sets a new background color, so the opacity
                                 // from the bar is applied again after every color change.
                                 sticker.mTextBackColorHolder.getBackground().setAlpha(mFontBgOpacitySb.getProgress());
@@ -781,14 +781,14 @@ public class EditorActivity extends AppCompatActivity implements ThumbnailCallba
                 mFontBgOpacitySb.setProgress(0);
                 mFontBgOpacitySb.setOnProgressChangeListener(new DiscreteSeekBar.OnProgressChangeListener() {
                     @Override
-                    public void onProgressChanged(DiscreteSeekBar discreteSeekBar, int i, boolean b) {
+                    public void onProgressChanged(DiscreteSeekBar discreteSeekBar, int value, boolean fromUser) {
                         final int childCount = stickerView.getChildCount();
                         for (int j = 0; j < childCount; j++) {
                             View child = stickerView.getChildAt(j);
                             if (child instanceof TextSticker
                                     && ((TextSticker) child).mBringToFront.getVisibility() == View.VISIBLE) {
                                 TextSticker sticker = (TextSticker) child;
-                                sticker.mTextBackColorHolder.getBackground().setAlpha(i);
+                                sticker.mTextBackColorHolder.getBackground().setAlpha(value);
                             } else {
                                 Log.v("Error: ", "Unidentified Bug");
                             }
@@ -826,14 +826,14 @@ public class EditorActivity extends AppCompatActivity implements ThumbnailCallba
 
                 mFontStrokeColorSb.setOnColorChangeListener(new ColorSeekBar.OnColorChangeListener() {
                     @Override
-                    public void onColorChangeListener(int i, int i1, int i2) {
+                    public void onColorChangeListener(int colorBarPosition, int alphaBarPosition, int color) {
                         final int childCount = stickerView.getChildCount();
                         for (int j = 0; j < childCount; j++) {
                             View child = stickerView.getChildAt(j);
                             if (child instanceof TextSticker
                                     && ((TextSticker) child).mBringToFront.getVisibility() == View.VISIBLE) {
                                 TextSticker sticker = (TextSticker) child;
-                                sticker.setStrokeColor(i2);
+                                sticker.setStrokeColor(color);
                             } else {
                                 Log.v("Error: ", "Unidentified Bug");
                             }
@@ -847,18 +847,18 @@ public class EditorActivity extends AppCompatActivity implements ThumbnailCallba
                 mFontStrokeRadiusSb.setProgress(5);
                 mFontStrokeRadiusSb.setOnProgressChangeListener(new DiscreteSeekBar.OnProgressChangeListener() {
                     @Override
-                    public void onProgressChanged(DiscreteSeekBar discreteSeekBar, int i, boolean b) {
-                        nulStroke = i;
+                    public void onProgressChanged(DiscreteSeekBar discreteSeekBar, int value, boolean fromUser) {
+                        nulStroke = value;
                         final int childCount = stickerView.getChildCount();
                         for (int j = 0; j < childCount; j++) {
                             View child = stickerView.getChildAt(j);
                             if (child instanceof TextSticker
                                     && ((TextSticker) child).mBringToFront.getVisibility() == View.VISIBLE) {
                                 TextSticker sticker = (TextSticker) child;
-                                sticker.setStrokeSize(i);
+                                sticker.setStrokeSize(value);
                                 // Size 0 also removes the inner stroke, clears the paint's shader
                                 // and sets the stroke color to 0.
-                                if (i == 0) {
+                                if (value == 0) {
                                     sticker.textViewArt.removeinnerstroke();
                                     sticker.textViewArt.getPaint().setShader(null);
                                     sticker.setStrokeColor(0);
@@ -901,7 +901,7 @@ public class EditorActivity extends AppCompatActivity implements ThumbnailCallba
 
                 mFontGradientSb1.setOnColorChangeListener(new ColorSeekBar.OnColorChangeListener() {
                     @Override
-                    public void onColorChangeListener(int i, int i1, int i2) {
+                    public void onColorChangeListener(int colorBarPosition, int alphaBarPosition, int color) {
                         final int childCount = stickerView.getChildCount();
                         for (int j = 0; j < childCount; j++) {
                             View child = stickerView.getChildAt(j);
@@ -911,8 +911,8 @@ public class EditorActivity extends AppCompatActivity implements ThumbnailCallba
                                 // The first gradient bar sets the top and center colors and the
                                 // second sets the center and bottom. The center takes the color of
                                 // whichever bar moved last.
-                                sticker.setGradientTop(i2);
-                                sticker.setGradientCenter(i2);
+                                sticker.setGradientTop(color);
+                                sticker.setGradientCenter(color);
                             } else {
                                 Log.v("Error: ", "Unidentified Bug");
                             }
@@ -922,15 +922,15 @@ public class EditorActivity extends AppCompatActivity implements ThumbnailCallba
 
                 mFontGradeintSb2.setOnColorChangeListener(new ColorSeekBar.OnColorChangeListener() {
                     @Override
-                    public void onColorChangeListener(int i, int i1, int i2) {
+                    public void onColorChangeListener(int colorBarPosition, int alphaBarPosition, int color) {
                         final int childCount = stickerView.getChildCount();
                         for (int j = 0; j < childCount; j++) {
                             View child = stickerView.getChildAt(j);
                             if (child instanceof TextSticker
                                     && ((TextSticker) child).mBringToFront.getVisibility() == View.VISIBLE) {
                                 TextSticker sticker = (TextSticker) child;
-                                sticker.setGradientCenter(i2);
-                                sticker.setGradientBottom(i2);
+                                sticker.setGradientCenter(color);
+                                sticker.setGradientBottom(color);
                             } else {
                                 Log.v("Error: ", "Unidentified Bug");
                             }
@@ -963,7 +963,7 @@ public class EditorActivity extends AppCompatActivity implements ThumbnailCallba
                 mFontOpacitySb.setProgress(255);
                 mFontOpacitySb.setOnProgressChangeListener(new DiscreteSeekBar.OnProgressChangeListener() {
                     @Override
-                    public void onProgressChanged(DiscreteSeekBar discreteSeekBar, int i, boolean b) {
+                    public void onProgressChanged(DiscreteSeekBar discreteSeekBar, int value, boolean fromUser) {
                         final int childCount = stickerView.getChildCount();
                         for (int j = 0; j < childCount; j++) {
                             View child = stickerView.getChildAt(j);
@@ -972,7 +972,7 @@ public class EditorActivity extends AppCompatActivity implements ThumbnailCallba
                                 TextSticker sticker = (TextSticker) child;
                                 // Progress maps to view alpha as progress / max. 255 gives 1.0,
                                 // 128 gives about 0.50, and 0 hides the text.
-                                float alpha = (float) i / (float) discreteSeekBar.getMax();
+                                float alpha = (float) value / (float) discreteSeekBar.getMax();
                                 sticker.textViewArt.setAlpha(alpha);
                             } else {
                                 Log.v("Error: ", "Unidentified Bug");
