@@ -160,7 +160,7 @@ public class EditorActivity extends AppCompatActivity implements ThumbnailCallba
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 
         pickPhoto.putExtra("return-data", true);
-        startActivityForResult(pickPhoto, 1);
+        startActivityForResult(pickPhoto, REQUEST_IMAGE_CAPTURE);
     }
 
     private void dispatchTakePictureIntent() {
@@ -218,7 +218,7 @@ public class EditorActivity extends AppCompatActivity implements ThumbnailCallba
         // The permissive thread policy lets blocking calls such as getBitmapFromURL and
         // getBitmapFromUri run on the main thread without StrictMode reporting them. Platform
         // levels 9 and below skip this.
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
@@ -346,7 +346,7 @@ public class EditorActivity extends AppCompatActivity implements ThumbnailCallba
                 mAddUserImage.setVisibility(View.GONE);
 
                 AddBackground backgroundsAdd = new AddBackground(EditorActivity.this,
-                        (RecyclerView) findViewById(R.id.mBacksRv));
+                        findViewById(R.id.mBacksRv));
 
                 mCamera_btn.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -420,11 +420,11 @@ public class EditorActivity extends AppCompatActivity implements ThumbnailCallba
                 mAddUserImage.setVisibility(View.GONE);
 
                 AddStickerOptions stickerOptions = new AddStickerOptions(EditorActivity.this,
-                        (LinearLayout) findViewById(R.id.sub_stickers_btn),
-                        (LinearLayout) findViewById(R.id.sub_shapes_btn), (LinearLayout) findViewById(R.id.sub_text_sticker_btn),
-                        (LinearLayout) findViewById(R.id.sub_sticker_color_btn), (LinearLayout) findViewById(R.id.sub_stickers_opacity_btn),
-                        (RecyclerView) findViewById(R.id.stickerItemsRv), (ColorSeekBar) findViewById(R.id.stickerColorSeekBar),
-                        (DiscreteSeekBar) findViewById(R.id.stickerOpacity));
+                        findViewById(R.id.sub_stickers_btn),
+                        findViewById(R.id.sub_shapes_btn), findViewById(R.id.sub_text_sticker_btn),
+                        findViewById(R.id.sub_sticker_color_btn), findViewById(R.id.sub_stickers_opacity_btn),
+                        findViewById(R.id.stickerItemsRv), findViewById(R.id.stickerColorSeekBar),
+                        findViewById(R.id.stickerOpacity));
                 stickerOptions.setVisis();
             }
         });
@@ -972,7 +972,7 @@ public class EditorActivity extends AppCompatActivity implements ThumbnailCallba
                                 TextSticker sticker = (TextSticker) child;
                                 // Progress maps to view alpha as progress / max. 255 gives 1.0,
                                 // 128 gives about 0.50, and 0 hides the text.
-                                float alpha = (float) value / (float) discreteSeekBar.getMax();
+                                float alpha = (float) value / discreteSeekBar.getMax();
                                 sticker.textViewArt.setAlpha(alpha);
                             } else {
                                 Log.v("Error: ", "Unidentified Bug");
@@ -1132,9 +1132,7 @@ public class EditorActivity extends AppCompatActivity implements ThumbnailCallba
         // The template link is cropped first. The cropped result reaches backImage in
         // onActivityResult, which clears templateBoolean there.
         if (OnlineTemplatesHolder.templateBoolean) {
-            String destinationFileName = new StringBuilder(UUID.randomUUID().toString())
-                    .append(".jpeg")
-                    .toString();
+            String destinationFileName = UUID.randomUUID() + ".jpeg";
 
             UCrop.of(Uri.parse(OnlineTemplatesHolder.currentImageLink), Uri.fromFile(new File(getCacheDir(), destinationFileName)))
                     .start(EditorActivity.this);
@@ -1239,10 +1237,10 @@ public class EditorActivity extends AppCompatActivity implements ThumbnailCallba
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Gallery picks and camera captures both come back with request code 1, because
-        // pickImageFromGallery passes a literal 1, which equals REQUEST_IMAGE_CAPTURE. So the four
-        // source flags, not the request code, decide which branch handles a result. The pick
-        // methods set exactly one of those flags before launching.
+        // Gallery picks and camera captures both come back with REQUEST_IMAGE_CAPTURE, because
+        // pickImageFromGallery passes it too. So the four source flags, not the request code,
+        // decide which branch handles a result. The pick methods set exactly one of those flags
+        // before launching.
         if (galleryBoolean) {
             if (requestCode == REQUEST_IMAGE_CAPTURE && resultCode == RESULT_OK && data != null) {
                 selectedImage = data.getData();
@@ -1261,9 +1259,7 @@ public class EditorActivity extends AppCompatActivity implements ThumbnailCallba
                     e.printStackTrace();
                     return;
                 }
-                String destinationFileName = new StringBuilder(UUID.randomUUID().toString())
-                        .append(".jpeg")
-                        .toString();
+                String destinationFileName = UUID.randomUUID() + ".jpeg";
                 // Only an image larger than the screen in either dimension gets a crop size limit.
                 // The limit is half size when half fits both screen sides, otherwise a quarter;
                 // nothing goes below a quarter. On a 1080x1920 screen, 1500x2500 is limited to
@@ -1304,9 +1300,7 @@ public class EditorActivity extends AppCompatActivity implements ThumbnailCallba
                     e.printStackTrace();
                     return;
                 }
-                String destinationFileName = new StringBuilder(UUID.randomUUID().toString())
-                        .append(".jpeg")
-                        .toString();
+                String destinationFileName = UUID.randomUUID() + ".jpeg";
                 // Same size rule as the background gallery branch, applied to the user image
                 // bitmap mBitmaps.
                 if (mBitmaps.getWidth() > screenWidth || mBitmaps.getHeight() > screenHeight
@@ -1337,9 +1331,7 @@ public class EditorActivity extends AppCompatActivity implements ThumbnailCallba
                     e.printStackTrace();
                     return;
                 }
-                String destinationFileName = new StringBuilder(UUID.randomUUID().toString())
-                        .append(".jpeg")
-                        .toString();
+                String destinationFileName = UUID.randomUUID() + ".jpeg";
                 // Same size rule as the gallery branches, using the photo the camera wrote to
                 // photoURI.
                 if (imageBitmaps.getWidth() > screenWidth || imageBitmaps.getHeight() > screenHeight
@@ -1370,9 +1362,7 @@ public class EditorActivity extends AppCompatActivity implements ThumbnailCallba
                     return;
                 }
 
-                String destinationFileName = new StringBuilder(UUID.randomUUID().toString())
-                        .append(".jpeg")
-                        .toString();
+                String destinationFileName = UUID.randomUUID() + ".jpeg";
                 // Same size rule, for a user image taken with the camera.
                 if (mBitmaps.getWidth() > screenWidth || mBitmaps.getHeight() > screenHeight
                         ) {

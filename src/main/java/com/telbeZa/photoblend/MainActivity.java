@@ -7,12 +7,8 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.ads.InterstitialAd;
 import com.telbeZa.photoblend.LoadOnlineTemplates.VolleyTemplatesLoader;
@@ -42,9 +38,9 @@ public class MainActivity extends AppCompatActivity {
         FacebookInterstitialAds facebookInterstitialAds = new FacebookInterstitialAds(this, TAG, mainAcIntsAd);
 
         VolleyTemplatesLoader templatesLoader = new VolleyTemplatesLoader(this,
-                (RecyclerView) findViewById(R.id.templatesRv), (LinearLayout) findViewById(R.id.errorLay),
-                (LinearLayout) findViewById(R.id.progressLay), (ImageView) findViewById(R.id.errorImage),
-                (Button) findViewById(R.id.retryBtn));
+                findViewById(R.id.templatesRv), findViewById(R.id.errorLay),
+                findViewById(R.id.progressLay), findViewById(R.id.errorImage),
+                findViewById(R.id.retryBtn));
         templatesLoader.setUrl("https://templates.example/Wallpapers/BlendingData/Array/Blending.txt");
         templatesLoader.setSubItemsList("name");
         templatesLoader.refresh();
