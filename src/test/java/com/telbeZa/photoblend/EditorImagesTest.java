@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Jobs 2 to 5: the background and the user image reach the editor. */
+/** The background and the user image reach the editor. */
 public class EditorImagesTest extends AppTestBase {
 
     @Test

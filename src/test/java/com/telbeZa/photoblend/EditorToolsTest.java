@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Jobs 7, 10, 11 and 12: adjust, touch, deselect and save. */
+/** Adjust, touch, deselect and save. */
 public class EditorToolsTest extends AppTestBase {
 
     @Test

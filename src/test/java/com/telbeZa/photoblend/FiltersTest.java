@@ -14,7 +14,7 @@ import com.zomato.photofilters.imageprocessors.Filter;
 
 import org.junit.Test;
 
-/** Job 6: filter thumbnails, and what the filters do to the pixels. */
+/** Filter thumbnails, and what the filters do to the pixels. */
 public class FiltersTest extends AppTestBase {
 
     private static final int GREY = Color.rgb(136, 136, 136);

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 
-/** Jobs 1, 13 and 14: the launcher's template grid, its error panel, ads and cache. */
+/** The launcher's template grid, its error panel, ads and cache. */
 public class LauncherTest extends AppTestBase {
 
     private static final int NETWORK_ORANGE = Color.rgb(245, 130, 0);

@@ -17,7 +17,7 @@ import com.telbeZa.photoblend.StickerView.StickerImageView;
 
 import org.junit.Test;
 
-/** Job 8, and what jobs 10 and 11 need of image stickers. */
+/** Image stickers: the lists, colour and opacity, selecting and dragging. */
 public class StickersTest extends AppTestBase {
 
     private EditorActivity editor;

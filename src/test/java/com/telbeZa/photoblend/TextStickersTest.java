@@ -25,7 +25,7 @@ import org.junit.Test;
 
 import java.time.Duration;
 
-/** Job 9, and what jobs 10 and 11 need of text stickers. */
+/** Text stickers: adding them, the text tools, selecting and dragging. */
 public class TextStickersTest extends AppTestBase {
 
     private EditorActivity editor;
